@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.a.a.e;
+import com.bumptech.glide.Glide;
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -245,12 +245,12 @@ public class PlayVideoActivity extends AppCompatActivity {
     private void loadFbAd() {
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_id));
         fbInterstitialAd.setAdListener(new FbAdListener());
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 
     private void showFbAd() {
-        if (fbInterstitialAd != null && fbInterstitialAd.b()) {
-            fbInterstitialAd.c();
+        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         }
     }
 
@@ -263,7 +263,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     private void loadAdMobAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.a();
+        AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
 
@@ -414,8 +414,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Play Video");
-        i().b(true);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,7 +467,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         loadFbAd();
         if (!adClosed) {
             // After 4000 ms RefreshAdRunnable calls showFbAd, which shows the ad only if it exists
-            // and its b() check passes.
+            // and its isAdLoaded() check passes.
             handler.postDelayed(adTimeoutRunnable, 4000);
         }
         registerReceiver(networkReceiver, networkIntentFilter);
@@ -477,7 +477,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     class FbAdListener implements InterstitialAdListener {
 
         @Override
-        public void a(Ad ad) {
+        public void onInterstitialDisplayed(Ad ad) {
 
         }
 
@@ -487,28 +487,28 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
         }
 
         @Override
-        public void d(Ad ad) {
+        public void onAdClicked(Ad ad) {
 
         }
 
         /**
-         * Besides calling fbInterstitialAd.a(), this cancels the pending timeout runnable and sets
+         * Besides calling fbInterstitialAd.loadAd(), this cancels the pending timeout runnable and sets
          * adClosed, so later resumes no longer schedule it.
          */
         @Override
-        public void b(Ad ad) {
-            fbInterstitialAd.a();
+        public void onInterstitialDismissed(Ad ad) {
+            fbInterstitialAd.loadAd();
             handler.removeCallbacks(adTimeoutRunnable);
             adClosed = true;
         }
 
         @Override
-        public void e(Ad ad) {
+        public void onLoggingImpression(Ad ad) {
 
         }
 
@@ -516,16 +516,16 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     class AdMobListener extends AdListener {
         @Override
-        public void c() {
+        public void onAdClosed() {
             loadAdMobAd();
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void b() {
+        public void onAdOpened() {
 
         }
     }
@@ -589,7 +589,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         protected Object doInBackground(Object[] params) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JsonFetcher().getJsonFromUrl(ServiceUrls.topTrendingVideosStatusUrl);
+                jsonObject = new JsonFetcher().fetchJson(ServiceUrls.topTrendingVideosStatusUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -607,7 +607,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             }
             /* for trending video */
             try {
-                jsonObject = new JsonFetcher().getJsonFromUrl(ServiceUrls.topTrendingVideoImagesUrl);
+                jsonObject = new JsonFetcher().fetchJson(ServiceUrls.topTrendingVideoImagesUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -663,10 +663,10 @@ public class PlayVideoActivity extends AppCompatActivity {
             customHolder.titleView.setText("Top_tranding_video_" + videoEntry.getUrl());
             // The thumbnail is requested only when the title ends with ".jpg".
             if (trendingVideos.get(i).getTitle().endsWith(".jpg")) {
-                e.b(context)
-                        .a(trendEntry.getTitle().toString())
-                        .a(R.drawable.latest)
-                        .a(customHolder.thumbnailView);
+                Glide.with(context)
+                        .load(trendEntry.getTitle().toString())
+                        .placeholder(R.drawable.latest)
+                        .into(customHolder.thumbnailView);
             }
 
             /*<Random></>*/

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,21 +44,22 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void confirmDelete(final String path, final int position){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("Confirmation !");
-        builder.b("Are you sure you want to delete this file ?");
-        builder.a(false);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Confirmation !");
+        builder.setMessage("Are you sure you want to delete this file ?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 File file = new File(path);
                 if (file.exists()) {
                     if(file.delete()){
                         Log.d("MyDownloadAdapter", "File Deleted...");
-                        d();
+                        notifyDataSetChanged();
                         // Holds the list's monitor, so other code that synchronizes on the same
                         // list cannot run alongside this step.
                         synchronized (videos) {
-                            c(position);
+                            videos.remove(position);
+                            notifyItemRemoved(position);
                         }
                     }else{
                         Log.d("MyDownloadAdapter", "File Not Deleted...");
@@ -67,15 +68,15 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dialogInterface.dismiss();
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
 
     }
 
@@ -101,10 +102,10 @@ public class MyDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // thumbnail does not linger.
         videoListViewHolder.thumbnail.setImageResource(R.drawable.latest);
 
-        e_2
-                .b(context)
-                .a(new File(downloadedFile.getPath()))
-                .a(videoListViewHolder.thumbnail);
+        Glide
+                .with(context)
+                .load(new File(downloadedFile.getPath()))
+                .into(videoListViewHolder.thumbnail);
 
         // The whole row and the play button open the same screen with the same "video_path" extra.
         // Keep the two handlers in step.

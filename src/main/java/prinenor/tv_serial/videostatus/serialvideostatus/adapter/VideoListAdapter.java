@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -64,11 +64,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // it was, which on a recycled view is the earlier row's picture.
         if(thumbnails.get(position).getTitle().endsWith(".jpg")) {
 
-            e_2
-                    .b(context)
-                    .a(thumbnail.getTitle().toString())
-                    .a(R.drawable.latest)
-                    .a(videoListViewHolder.thumbnail);
+            Glide
+                    .with(context)
+                    .load(thumbnail.getTitle().toString())
+                    .placeholder(R.drawable.latest)
+                    .into(videoListViewHolder.thumbnail);
         }
 
         // 1000 + nextInt(4000) gives 1000 to 4999. It is redrawn on every bind, so the number

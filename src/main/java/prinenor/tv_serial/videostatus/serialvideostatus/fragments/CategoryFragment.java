@@ -57,8 +57,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
      * Does nothing when no interstitial has been created yet.
      */
     public static void showInterstitial(){
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
      * is false, not an exception.
      */
     private boolean isNetworkAvailable(){
-        ConnectivityManager cm = (ConnectivityManager)l().getSystemService(l().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()){
             return true;
@@ -76,36 +76,36 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
     }
 
     private InterstitialAd createInterstitial(){
-        InterstitialAd interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(a(R.string.AdMob_InterstitialAd));
+        InterstitialAd interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new CategoryAdListener());
         return interstitialAd;
     }
 
     class CategoryAdListener extends AdListener{
         @Override
-        public void a() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void b() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             // Requests another ad from this callback and reuses the same static instance.
             loadInterstitial();
         }
     }
 
     private void loadInterstitial(){
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Each call replaces the static interstitialAd and starts loading it.
         interstitialAd = createInterstitial();
         loadInterstitial();
@@ -115,7 +115,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
     {
         recyclerView = (RecyclerView)view.findViewById(R.id.rcVideoList);
         // A one-column grid, which lays out like a vertical list.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(),1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));
 
         gujaratiButton = (Button)view.findViewById(R.id.btngujarati);
         hindiButton = (Button)view.findViewById(R.id.btnhindi);
@@ -145,7 +145,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
         // rest of the screen still builds.
         if (isNetworkAvailable()){
             try {
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }
             catch(Exception e)
@@ -170,38 +170,38 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
         {
             case R.id.btngujarati:
                 ServiceUrls.selectedTabIndex = 1;
-              Intent  si = new Intent(j(),Trendingvideolist.class);
-          a(si);
+              Intent  si = new Intent(getContext(),Trendingvideolist.class);
+          startActivity(si);
                 break;
 
             case R.id.btnhindi:
                 ServiceUrls.selectedTabIndex = 2;
-                Intent hi = new Intent(j(),Trendingvideolist.class);
-                a(hi);
+                Intent hi = new Intent(getContext(),Trendingvideolist.class);
+                startActivity(hi);
                 break;
 
             case R.id.btnmarathi:
                 ServiceUrls.selectedTabIndex = 3;
-                Intent mi = new Intent(j(),Trendingvideolist.class);
-                a(mi);
+                Intent mi = new Intent(getContext(),Trendingvideolist.class);
+                startActivity(mi);
                 break;
 
             case R.id.btntamil:
                 ServiceUrls.selectedTabIndex = 4;
-                Intent ti = new Intent(j(),Trendingvideolist.class);
-                a(ti);
+                Intent ti = new Intent(getContext(),Trendingvideolist.class);
+                startActivity(ti);
                 break;
 
             case R.id.btnpunjabi:
                 ServiceUrls.selectedTabIndex = 5;
-                Intent pi = new Intent(j(),Trendingvideolist.class);
-                a(pi);
+                Intent pi = new Intent(getContext(),Trendingvideolist.class);
+                startActivity(pi);
                 break;
 
             case R.id.btnenglish:
                 ServiceUrls.selectedTabIndex = 6;
-                Intent ei = new Intent(j(),Trendingvideolist.class);
-                a(ei);
+                Intent ei = new Intent(getContext(),Trendingvideolist.class);
+                startActivity(ei);
                 break;
         }
     }
@@ -219,7 +219,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(j());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Loading Video List");
             progressDialog.setTitle("Please Wait");
@@ -233,7 +233,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
             JSONObject jsonObject = null;
             try {
                 JsonFetcher jsonFetcher = new JsonFetcher();
-                jsonObject = jsonFetcher.fetch(ServiceUrls.romanticLoveVideoStatusUrl);
+                jsonObject = jsonFetcher.fetchJson(ServiceUrls.romanticLoveVideoStatusUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -254,7 +254,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
 
             try {
                 JsonFetcher jsonFetcher = new JsonFetcher();
-                jsonObject = jsonFetcher.fetch(ServiceUrls.romanticVideoImagesUrl);
+                jsonObject = jsonFetcher.fetchJson(ServiceUrls.romanticVideoImagesUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -281,7 +281,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
             public void run() {
                 // The background thread wrote both lists before onPostExecute, so reading them
                 // here happens after those writes.
-                adapter = new VideoListAdapter(videoItems,trendItems,j());
+                adapter = new VideoListAdapter(videoItems,trendItems,getContext());
                 recyclerView.setAdapter(adapter);
                 progressDialog.dismiss();
             }

@@ -11,41 +11,41 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.d;
-import com.facebook.ads.s;
-import com.facebook.ads.u;
-import com.facebook.ads.v;
-import com.facebook.ads.w;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdViewAttributes;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Silences the lint check on this fragment class. The class keeps only the implicit no-argument
  * constructor.
  */
 @SuppressLint("ValidFragment")
-public class CategoryFragment2 extends i implements View.OnClickListener {
+public class CategoryFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Static, so every instance and the static showInterstitialAd share one object. Each call of
-     * a(Bundle) replaces it with a new one.
+     * onCreate(Bundle) replaces it with a new one.
      */
-    public static g interstitialAd;
-    private v nativeAd;
+    public static InterstitialAd interstitialAd;
+    private NativeBannerAd nativeAd;
     private LinearLayout funnyLayout,sadLayout,cartoonLayout,popularLayout,latestLayout,missYouLayout,romanticLayout,latestPopularLayout;
     /**
-     * Does nothing while the field is still null or while interstitialAd.a() returns false, so it
+     * Does nothing while the field is still null or while interstitialAd.isLoaded() returns false, so it
      * can be called before any instance has set it up.
      */
     public static void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     /**
@@ -53,7 +53,7 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
      * network, getActiveNetworkInfo gives null and this returns false.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) this.l().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -62,10 +62,10 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
      * AdMobListener. It does not store or load it; the caller must assign it to the static field
      * first.
      */
-    private g createInterstitialAd() {
-        g interstitialAd = new g(this.j());
-        interstitialAd.a(this.a(R.string.AdMob_InterstitialAd));
-        interstitialAd.a(new AdMobListener());
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this.getContext());
+        interstitialAd.setAdUnitId(this.getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new AdMobListener());
         return interstitialAd;
     }
 
@@ -74,23 +74,23 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
      * this throws a NullPointerException.
      */
     private void loadInterstitialAd() {
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     /**
-     * Only c() acts: it starts a new request on the shared static object whenever it fires.
+     * Only onAdClosed() acts: it starts a new request on the shared static object whenever it fires.
      */
-    class AdMobListener extends com.google.android.gms.ads.a_2 {
+    class AdMobListener extends com.google.android.gms.ads.AdListener {
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void b() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             loadInterstitialAd();
         }
     }
@@ -99,26 +99,26 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
      * native_banner_ad_container inside it.
      */
     private void loadNativeAd(final View v) {
-        nativeAd = new v(this.l(), ""+this.m().getString(R.string.fb_native_banner_ad_id));
-        nativeAd.a(new s() {
+        nativeAd = new NativeBannerAd(this.getActivity(), ""+this.getResources().getString(R.string.fb_native_banner_ad_id));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
             }
 
             // Each time this callback fires, another view is added to the container.
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Create native UI using the ad metadata.
-                u adViewAttributes = new u()
-                        .a(Color.LTGRAY)
-                        .b(0xffffffff)
-                        .c(Color.CYAN);
+                NativeAdViewAttributes adViewAttributes = new NativeAdViewAttributes()
+                        .setBackgroundColor(Color.LTGRAY)
+                        .setTitleTextColor(0xffffffff)
+                        .setButtonColor(Color.CYAN);
                 // 0xffffffff is ARGB opaque white.
-                View nativeAdView = w.a(CategoryFragment2.this.l(), nativeAd, w.a.HEIGHT_100, adViewAttributes);
+                View nativeAdView = NativeBannerAdView.render(CategoryFragment2.this.getActivity(), nativeAd, NativeBannerAdView.Type.HEIGHT_100, adViewAttributes);
 
                 // Add the Native Ad View to your ad container.
                 RelativeLayout nativeAdContainer = (RelativeLayout) v.findViewById(R.id.native_banner_ad_container);
@@ -127,17 +127,17 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
 
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
         });
 
         // The listener is attached above, before this call.
-        nativeAd.j();
+        nativeAd.loadAd();
     }
     private void bindCategoryViews(View view1){
          funnyLayout=(LinearLayout)view1.findViewById(R.id.llfunny);
@@ -164,7 +164,7 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
      * bound and returned.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // With false, container supplies only layout parameters; the view is returned
             // unattached.
             View view = inflater.inflate(R.layout.fragment_two, container, false);
@@ -184,8 +184,8 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
      * Creation must come before loading, because loadInterstitialAd reads the static field.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         interstitialAd = createInterstitialAd();
         loadInterstitialAd();
     }
@@ -201,50 +201,50 @@ public class CategoryFragment2 extends i implements View.OnClickListener {
           case R.id.llcartoon:
               //load cartoon list
               ServiceUrls.defaultCategoryIndex=3;
-              Intent cartoonintent=new Intent(j(),Categoryideolist.class);
-              a(cartoonintent);
+              Intent cartoonintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(cartoonintent);
               break;
           case R.id.llfunny:
               //load funny list
               ServiceUrls.defaultCategoryIndex=1;
-              Intent funnyintent=new Intent(j(),Categoryideolist.class);
-              a(funnyintent);
+              Intent funnyintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(funnyintent);
               break;
           case R.id.llmissyou:
               //load miss you list
               ServiceUrls.defaultCategoryIndex=6;
-              Intent missyouintent=new Intent(j(),Categoryideolist.class);
-              a(missyouintent);
+              Intent missyouintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(missyouintent);
               break;
           case R.id.llpopular:
               //load popular list
               ServiceUrls.defaultCategoryIndex=4;
-              Intent popularintent=new Intent(j(),Categoryideolist.class);
-              a(popularintent);
+              Intent popularintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(popularintent);
               break;
           case R.id.llromantic:
               //load romantic list
               ServiceUrls.defaultCategoryIndex=7;
-              Intent romanticintent=new Intent(j(),Categoryideolist.class);
-              a(romanticintent);
+              Intent romanticintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(romanticintent);
               break;
           case R.id.llsad:
               //load sad list
               ServiceUrls.defaultCategoryIndex=2;
-              Intent sadintent=new Intent(j(),Categoryideolist.class);
-              a(sadintent);
+              Intent sadintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(sadintent);
               break;
           case R.id.lllatest:
               //load latest list
               ServiceUrls.defaultCategoryIndex=5;
-              Intent intent=new Intent(j(),Categoryideolist.class);
-              a(intent);
+              Intent intent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(intent);
               break;
           case R.id.lllatestpopular:
               //load latest popular list
               ServiceUrls.defaultCategoryIndex=8;
-              Intent lpintent=new Intent(j(),Categoryideolist.class);
-              a(lpintent);
+              Intent lpintent=new Intent(getContext(),Categoryideolist.class);
+              startActivity(lpintent);
       }
     }
 }

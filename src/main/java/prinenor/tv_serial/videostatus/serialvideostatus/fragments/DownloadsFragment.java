@@ -51,13 +51,13 @@ public class DownloadsFragment extends Fragment {
     public static InterstitialAd interstitialAd;
 
     public static void showInterstitial(){
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     private boolean isNetworkAvailable(){
-        ConnectivityManager connectivityManager = (ConnectivityManager)l().getSystemService(l().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()){
             return true;
@@ -70,39 +70,39 @@ public class DownloadsFragment extends Fragment {
      */
     private void scanDownloads() {
         FileScanner scanner = new FileScanner();
-        scanner.scanDirectory(new File("/sdcard/" + m().getString(R.string.app_name)));
+        scanner.scanDirectory(new File("/sdcard/" + getResources().getString(R.string.app_name)));
     }
 
     private InterstitialAd createInterstitial(){
-        InterstitialAd interstitialAd = new InterstitialAd(j());
-        interstitialAd.setAdUnitId(a(R.string.AdMob_InterstitialAd));
+        InterstitialAd interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new DownloadAdListener());
         return interstitialAd;
     }
 
     class DownloadAdListener extends AdListener{
         @Override
-        public void a() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void b() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             loadInterstitial();
         }
     }
 
     private void loadInterstitial(){
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         interstitialAd = createInterstitial();
         loadInterstitial();
     }
@@ -110,10 +110,10 @@ public class DownloadsFragment extends Fragment {
     private void loadBannerAd(final View view)
 {
     // Prefixing "" only makes a new String with the same text as the resource.
-    bannerAd = new NativeBannerAd(l(),""+m().getString(R.string.fb_native_banner_ad_id));
+    bannerAd = new NativeBannerAd(getActivity(),""+getResources().getString(R.string.fb_native_banner_ad_id));
     bannerAd.setAdListener(new NativeAdListener() {
         @Override
-        public void a(Ad ad) {
+        public void onMediaDownloaded(Ad ad) {
 
         }
 
@@ -123,33 +123,33 @@ public class DownloadsFragment extends Fragment {
         }
 
         @Override
-        public void c(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
             // These colours are ARGB ints. The 0xFF prefix means fully opaque, e.g. 0xFFCCCCCC is
             // an opaque light grey.
             NativeAdViewAttributes adViewAttributes = new NativeAdViewAttributes()
-                    .a(0xFFCCCCCC)
-                    .b(0xFFFFFFFF)
-                    .c(0xff00FFFF);
+                    .setBackgroundColor(0xFFCCCCCC)
+                    .setTitleTextColor(0xFFFFFFFF)
+                    .setButtonColor(0xff00FFFF);
 
             // Each successful load appends one more rendered view to the container.
-            View adView = NativeBannerAdView.render(l(),bannerAd, NativeBannerAdView.Type.HEIGHT_120,adViewAttributes);
+            View adView = NativeBannerAdView.render(getActivity(),bannerAd, NativeBannerAdView.Type.HEIGHT_120,adViewAttributes);
             RelativeLayout nativeAdContainer = (RelativeLayout)view.findViewById(R.id.native_banner_ad_container);
             nativeAdContainer.addView(adView);
         }
 
         @Override
-        public void d(Ad ad) {
+        public void onAdClicked(Ad ad) {
 
         }
 
         @Override
-        public void e(Ad ad) {
+        public void onLoggingImpression(Ad ad) {
 
         }
     });
 
-        bannerAd.j();
+        bannerAd.loadAd();
 }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,10 +171,10 @@ public class DownloadsFragment extends Fragment {
         fileList = new ArrayList<>();
         fileList.clear();
         recyclerView = (RecyclerView) view.findViewById(R.id.rvMyDownloads);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(),2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         // This is the same folder scanDownloads walks. When absent, mkdir creates only its last
         // level, and no scan runs on that visit.
-        File appDir = new File("/sdcard/" + m().getString(R.string.app_name));
+        File appDir = new File("/sdcard/" + getResources().getString(R.string.app_name));
         if(appDir.exists()){
             File[] files = appDir.listFiles();
             // listFiles gives null if the path is not a readable directory. Null or empty shows
@@ -182,7 +182,7 @@ public class DownloadsFragment extends Fragment {
             if(files!= null && files.length!=0){
                 new ScanFilesTask().execute();
             }else{
-                Toast.makeText(l(), "There is not files downloaded...", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "There is not files downloaded...", Toast.LENGTH_LONG).show();
             }
         }
         else
@@ -197,7 +197,7 @@ public class DownloadsFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(j());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setTitle("Please Wait");
             progressDialog.setMessage("Fetching files");
             progressDialog.setCancelable(false);
@@ -209,7 +209,7 @@ public class DownloadsFragment extends Fragment {
             @Override
             public void run() {
                 Log.d("List Size:",fileList.size()+"");
-                downloadAdapter = new MyDownloadAdapter(fileList,j());
+                downloadAdapter = new MyDownloadAdapter(fileList,getContext());
                 recyclerView.setAdapter(downloadAdapter);
                 progressDialog.dismiss();
             }
@@ -249,8 +249,8 @@ public class DownloadsFragment extends Fragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         // An open progress dialog is cancelled here. A null or hidden dialog is left alone.
         if(progressDialog != null && progressDialog.isShowing()){
             progressDialog.cancel();

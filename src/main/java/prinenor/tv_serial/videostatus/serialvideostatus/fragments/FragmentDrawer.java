@@ -31,7 +31,7 @@ public class FragmentDrawer extends Fragment {
     private DrawerLayout drawerLayout;
     private View containerView;
     /**
-     * Static, and filled in a(Bundle) below. getNavItems throws NullPointerException if it runs
+     * Static, and filled in onCreate(Bundle) below. getNavItems throws NullPointerException if it runs
      * before that.
      */
     private static String[] navLabels = null;
@@ -56,16 +56,16 @@ public class FragmentDrawer extends Fragment {
         // itself.
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         recyclerView = (RecyclerView) layout.findViewById(R.id.drawerList);
-        navAdapter = new NavDrawerAdapter(l(), getNavItems());
+        navAdapter = new NavDrawerAdapter(getActivity(), getNavItems());
         recyclerView.setAdapter(navAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        recyclerView.a(new RecyclerTouchListener(l(), recyclerView, new ItemClickListener() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // drawerListener comes from setDrawerListener and drawerLayout from setUp. A tap
                 // before either is set throws NullPointerException.
                 drawerListener.onDrawerItemSelected(view, position);
-                drawerLayout.i(containerView);
+                drawerLayout.closeDrawer(containerView);
 
             }
 
@@ -83,19 +83,19 @@ public class FragmentDrawer extends Fragment {
      * tap.
      */
     public void setUp(int fragmentId, final DrawerLayout drawerLayout, final Toolbar toolbar) {
-        containerView = l().findViewById(fragmentId);
+        containerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        drawerToggle = new ActionBarDrawerToggle(l(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
-                l().invalidateOptionsMenu();
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                l().invalidateOptionsMenu();
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                getActivity().invalidateOptionsMenu();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class FragmentDrawer extends Fragment {
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
     }
@@ -145,19 +145,19 @@ public class FragmentDrawer extends Fragment {
                 public void onLongPress(MotionEvent e) {
                     // This is the row under the press point. Over empty space it is null and
                     // nothing is reported.
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.f(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View child = rv.a(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.f(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Always returns false, so the listener never takes the touch stream from the
             // RecyclerView.
@@ -165,7 +165,7 @@ public class FragmentDrawer extends Fragment {
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
         @Override
@@ -182,8 +182,8 @@ public class FragmentDrawer extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        navLabels = l().getResources().getStringArray(R.array.nav_drawer_labels);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        navLabels = getActivity().getResources().getStringArray(R.array.nav_drawer_labels);
     }
 }

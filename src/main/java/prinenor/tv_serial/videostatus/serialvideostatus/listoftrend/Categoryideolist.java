@@ -1,6 +1,7 @@
 package prinenor.tv_serial.videostatus.serialvideostatus.listoftrend;
 
 import prinenor.tv_serial.videostatus.serialvideostatus.R;
+import prinenor.tv_serial.videostatus.serialvideostatus.adapter.VideoListAdapter;
 import prinenor.tv_serial.videostatus.serialvideostatus.ServiceUrls;
 import prinenor.tv_serial.videostatus.serialvideostatus.model.TrendEntry;
 import prinenor.tv_serial.videostatus.serialvideostatus.model.VideoEntry;
@@ -38,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Categoryideolist extends AppCompatActivity {
-    private VideoGridAdapter adapter;
+    private VideoListAdapter adapter;
     private JSONArray videoArray;
     private JSONArray trendArray;
     private RecyclerView recyclerView;
@@ -70,7 +71,7 @@ public class Categoryideolist extends AppCompatActivity {
         bannerAd = new NativeBannerAd(this, "" + getResources().getString(R.string.fb_native_banner_ad_id));
         bannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
@@ -80,8 +81,8 @@ public class Categoryideolist extends AppCompatActivity {
             }
 
             @Override
-            public void c(Ad ad) {
-                NativeAdViewAttributes config = new NativeAdViewAttributes().a(Color.LTGRAY).b(Color.WHITE).c(Color.CYAN);
+            public void onAdLoaded(Ad ad) {
+                NativeAdViewAttributes config = new NativeAdViewAttributes().setBackgroundColor(Color.LTGRAY).setTitleTextColor(Color.WHITE).setButtonColor(Color.CYAN);
                 View adView = NativeBannerAdView.render(Categoryideolist.this, bannerAd, NativeBannerAdView.Type.HEIGHT_100, config);
                 RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
                 // Each time this callback runs, another rendered view is appended to
@@ -90,16 +91,16 @@ public class Categoryideolist extends AppCompatActivity {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        bannerAd.j();
+        bannerAd.loadAd();
     }
 
 
@@ -112,7 +113,7 @@ public class Categoryideolist extends AppCompatActivity {
                 // interstitialAd stays null if onCreate ran offline or its setup threw. The catch
                 // absorbs the resulting exception, so back navigation always reaches
                 // super.onBackPressed.
-                interstitialAd.a();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,8 +131,8 @@ public class Categoryideolist extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Play Video");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The navigation icon goes through onBackPressed, so it follows the same path as the back
         // key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -162,7 +163,7 @@ public class Categoryideolist extends AppCompatActivity {
                 interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_id));
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
@@ -172,25 +173,25 @@ public class Categoryideolist extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
 
 
-                        interstitialAd.c();
-
-                    }
-
-                    @Override
-                    public void d(Ad ad) {
+                        interstitialAd.show();
 
                     }
 
                     @Override
-                    public void e(Ad ad) {
+                    public void onAdClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
@@ -220,7 +221,7 @@ public class Categoryideolist extends AppCompatActivity {
 
 
             try {
-                interstitialAd.a();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -603,7 +604,7 @@ public class Categoryideolist extends AppCompatActivity {
                 // By this point doInBackground has returned, so both lists are complete and are no
                 // longer written from the background thread. The adapter receives the lists
                 // themselves, not copies.
-                adapter = new VideoGridAdapter(videoEntries, trendEntries, Categoryideolist.this);
+                adapter = new VideoListAdapter(videoEntries, trendEntries, Categoryideolist.this);
                 recyclerView.setAdapter(adapter);
                 // Dismissing here, after setAdapter, keeps the dialog over the screen until the
                 // list is attached.

@@ -1,10 +1,11 @@
 package prinenor.tv_serial.videostatus.serialvideostatus.listoftrend;
 
 import prinenor.tv_serial.videostatus.serialvideostatus.R;
+import prinenor.tv_serial.videostatus.serialvideostatus.adapter.VideoListAdapter;
 import prinenor.tv_serial.videostatus.serialvideostatus.ServiceUrls;
 import prinenor.tv_serial.videostatus.serialvideostatus.model.TrendEntry;
 import prinenor.tv_serial.videostatus.serialvideostatus.model.VideoEntry;
-import prinenor.tv_serial.videostatus.serialvideostatus.c.JsonFetcher;
+import prinenor.tv_serial.videostatus.serialvideostatus.network.JsonFetcher;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,12 +22,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.d;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists videos for ServiceUrls.selectedTabIndex values 1 to 6. The same index chooses both the
  * toolbar title in onCreate and the URLs in LoadVideosTask, so the two tables must stay in step.
  */
-public class Trendingvideolist extends e {
+public class Trendingvideolist extends AppCompatActivity {
     /**
      * These hold the last fetched "data" arrays and are overwritten on every load.
      */
@@ -46,20 +46,20 @@ public class Trendingvideolist extends e {
     private RecyclerView videoListView;
     private ArrayList<VideoEntry> videos;
     private ArrayList<TrendEntry> secondaryVideos;
-    private VideoAdapter adapter;
-    private h bannerAd;
-    private k facebookInterstitialAd;
+    private VideoListAdapter adapter;
+    private AdView bannerAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     /**
      * Static and shared with showInterstitialAd. The most recent onCreate sets it.
      */
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
-     * A no-op while the field is null or while interstitialAd.a() returns false.
+     * A no-op while the field is null or while interstitialAd.isLoaded() returns false.
      */
     public static void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     /**
@@ -75,10 +75,10 @@ public class Trendingvideolist extends e {
     /**
      * Only builds and wires the listener. The caller stores the result, then loads it.
      */
-    private g createInterstitialAd() {
-        g interstitialAd = new g(this);
-        interstitialAd.a(this.getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.a(new AdMobListener());
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new AdMobListener());
         return interstitialAd;
     }
 
@@ -87,23 +87,23 @@ public class Trendingvideolist extends e {
      * this.
      */
     private void loadInterstitialAd() {
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
     /**
-     * Only c() acts: it starts a fresh request on the shared object each time it fires.
+     * Only onAdClosed() acts: it starts a fresh request on the shared object each time it fires.
      */
-    class AdMobListener extends com.google.android.gms.ads.a_2 {
+    class AdMobListener extends com.google.android.gms.ads.AdListener {
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void b() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             loadInterstitialAd();
         }
     }
@@ -131,7 +131,7 @@ public class Trendingvideolist extends e {
                     JsonFetcher jsonFetcher = new JsonFetcher();
                     // If fetching throws JSONException, json stays null and this list is skipped.
                     // The second fetch still runs.
-                    json = jsonFetcher.a(ServiceUrls.gujaratiVideoStatusUrl);
+                    json = jsonFetcher.fetchJson(ServiceUrls.gujaratiVideoStatusUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json2 = jsonFetcher.a(ServiceUrls.gujaratiVideoImagesUrl);
+                    json2 = jsonFetcher.fetchJson(ServiceUrls.gujaratiVideoImagesUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -174,7 +174,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json = jsonFetcher.a(ServiceUrls.hindiVideoStatusUrl);
+                    json = jsonFetcher.fetchJson(ServiceUrls.hindiVideoStatusUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json2 = jsonFetcher.a(ServiceUrls.hindiVideoImagesUrl);
+                    json2 = jsonFetcher.fetchJson(ServiceUrls.hindiVideoImagesUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -211,7 +211,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json = jsonFetcher.a(ServiceUrls.marathiVideoStatusUrl);
+                    json = jsonFetcher.fetchJson(ServiceUrls.marathiVideoStatusUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -228,7 +228,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json2 = jsonFetcher.a(ServiceUrls.marathiVideoImagesUrl);
+                    json2 = jsonFetcher.fetchJson(ServiceUrls.marathiVideoImagesUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -248,7 +248,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json = jsonFetcher.a(ServiceUrls.tamilVideoStatusUrl);
+                    json = jsonFetcher.fetchJson(ServiceUrls.tamilVideoStatusUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -265,7 +265,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json2 = jsonFetcher.a(ServiceUrls.tamilVideoImagesUrl);
+                    json2 = jsonFetcher.fetchJson(ServiceUrls.tamilVideoImagesUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -286,7 +286,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json = jsonFetcher.a(ServiceUrls.punjabiVideoStatusUrl);
+                    json = jsonFetcher.fetchJson(ServiceUrls.punjabiVideoStatusUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -303,7 +303,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json2 = jsonFetcher.a(ServiceUrls.punjabiVideoImagesUrl);
+                    json2 = jsonFetcher.fetchJson(ServiceUrls.punjabiVideoImagesUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -323,7 +323,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json = jsonFetcher.a(ServiceUrls.englishVideoStatusUrl);
+                    json = jsonFetcher.fetchJson(ServiceUrls.englishVideoStatusUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -340,7 +340,7 @@ public class Trendingvideolist extends e {
                 try {
                     // Connect to the url
                     JsonFetcher jsonFetcher = new JsonFetcher();
-                    json2 = jsonFetcher.a(ServiceUrls.englishVideoImagesUrl);
+                    json2 = jsonFetcher.fetchJson(ServiceUrls.englishVideoImagesUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -371,7 +371,7 @@ public class Trendingvideolist extends e {
                         Log.d("SSSSSS", "VIDEO:::" + videos.get(i));
                     }
                     // The adapter gets both lists, filled or empty, as they stand when this runs.
-                    adapter = new VideoAdapter(videos, secondaryVideos, Trendingvideolist.this);
+                    adapter = new VideoListAdapter(videos, secondaryVideos, Trendingvideolist.this);
                     videoListView.setAdapter(adapter);
                     progressDialog.dismiss();
                 }
@@ -395,7 +395,7 @@ public class Trendingvideolist extends e {
      * as the back key.
      */
     @Override
-    public boolean c_() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -406,7 +406,7 @@ public class Trendingvideolist extends e {
         // screen never depends on the ad.
         if (isNetworkAvailable()){
             try{
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -419,9 +419,9 @@ public class Trendingvideolist extends e {
         // Must come before any findViewById below.
         setContentView(R.layout.activity_trendingvideolist);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().b(true);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,10 +434,10 @@ public class Trendingvideolist extends e {
         if (isNetworkAvailable()){
             try{
                 //Initialize banner ads
-                bannerAd = new h(this,""+getResources().getString(R.string.fb_banner_ad_id),  com.facebook.ads.g.c );
+                bannerAd = new AdView(this,""+getResources().getString(R.string.fb_banner_ad_id),  com.facebook.ads.AdSize.BANNER_HEIGHT_50 );
                 LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.banner_container);
                 bannerAdContainer.addView(bannerAd);
-                bannerAd.a();
+                bannerAd.loadAd();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -445,39 +445,39 @@ public class Trendingvideolist extends e {
         if (isNetworkAvailable()){
             try{
                 // Instantiate an InterstitialAd object.
-                facebookInterstitialAd = new k(this, getResources().getString(R.string.fb_interstitial_ad_id) );
+                facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_id) );
                 // Set listeners for the Interstitial Ad
 
 
-                facebookInterstitialAd.a(new n() {
+                facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.b ad, d adError) {
+                    public void onError(com.facebook.ads.Ad ad, AdError adError) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.b ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                     }
 
-                    // facebookInterstitialAd.c() is called only from this callback.
+                    // facebookInterstitialAd.show() is called only from this callback.
                     @Override
-                    public void c(com.facebook.ads.b ad) {
-                        facebookInterstitialAd.c();
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        facebookInterstitialAd.show();
                     }
 
                     @Override
-                    public void d(com.facebook.ads.b ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.b ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
                 });
@@ -524,7 +524,7 @@ public class Trendingvideolist extends e {
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

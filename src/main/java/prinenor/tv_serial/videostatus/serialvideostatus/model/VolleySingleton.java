@@ -57,7 +57,7 @@ public class VolleySingleton {
             DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 10*1024*1024); // 10MB cap
             BasicNetwork network = new BasicNetwork(new HurlStack());
             requestQueue = new RequestQueue(cache, network);
-            requestQueue.a();
+            requestQueue.start();
         }
         return requestQueue;
     }

@@ -1,0 +1,14 @@
+/* Stand-in for the Google Mobile Ads SDK: it serves no ad, ever. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
