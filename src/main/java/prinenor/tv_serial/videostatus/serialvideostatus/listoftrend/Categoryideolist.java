@@ -216,6 +216,8 @@ public class Categoryideolist extends AppCompatActivity {
         } else if (ServiceUrls.defaultCategoryIndex == 8) {
             toolbar.setTitle("Latest Popular Status");
         }
+        // The activity title replaces a title set on the toolbar alone once onCreate returns.
+        setTitle(toolbar.getTitle());
 
         if (isOnline()) {
 

@@ -500,6 +500,8 @@ public class Trendingvideolist extends AppCompatActivity {
         }else if (ServiceUrls.selectedTabIndex==6) {
             toolbar.setTitle("English Status");
         }
+        // The activity title replaces a title set on the toolbar alone once onCreate returns.
+        setTitle(toolbar.getTitle());
         // Creation must come before loading, because loadInterstitialAd reads the static field.
         interstitialAd = createInterstitialAd();
         loadInterstitialAd();
