@@ -1,5 +1,6 @@
 package prinenor.tv_serial.videostatus.serialvideostatus;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +108,23 @@ public abstract class AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2000);
+    }
+
+    /** Lays out the activity's whole window at a phone's size, 480 x 800. */
+    protected static void layOutWindow(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+    }
+
+    /** Checks that the view, after layOutWindow, lies inside the window with a height above 0. */
+    protected static void assertShownInWindow(View view) {
+        assertTrue("not in the window", view != null && view.isAttachedToWindow());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("shown at y " + at[1] + ", height " + view.getHeight(),
+                view.getHeight() > 0 && at[1] >= 0 && at[1] < 800);
     }
 
     protected static MainActivity startMain() {

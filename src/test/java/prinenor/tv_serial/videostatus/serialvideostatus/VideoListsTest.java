@@ -59,6 +59,9 @@ public class VideoListsTest extends AppTestBase {
         list.getChildAt(0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Please Enable Network Connection and Try Again...", ShadowToast.getTextOfLatestToast());
+        layOutWindow(main);
+        assertShownInWindow(main.findViewById(R.id.btnhindi));
+        assertShownInWindow(list.getChildAt(0));
     }
 
     @Test
@@ -73,6 +76,8 @@ public class VideoListsTest extends AppTestBase {
         assertEquals("Hindi Status", ((Toolbar) hindi.findViewById(R.id.toolbar)).getTitle());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Top_tranding_video_h1.mp4", title(list, 0));
+        layOutWindow(hindi);
+        assertShownInWindow(list.getChildAt(0));
 
         Activity tamil = open(main, R.id.btntamil, Trendingvideolist.class);
         assertEquals("Tamil Status", ((Toolbar) tamil.findViewById(R.id.toolbar)).getTitle());
