@@ -2,6 +2,7 @@ package prinenor.tv_serial.videostatus.serialvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -36,7 +41,8 @@ public class PlayerTest extends AppTestBase {
         feed("romantic_love_video_status", "clip.mp4");
         feed("romantic_video_images", "clip.jpg");
         feed("top_trending_videos_status", "top1.mp4", "top2.mp4");
-        feed("top_trending_video_images", "top1.jpg", "top2.jpg");
+        // A thumbnail with no video makes no row.
+        feed("top_trending_video_images", "top1.jpg", "top2.jpg", "top3.jpg");
         MainActivity main = startMain();
         loaded(main, R.id.rcVideoList).getChildAt(0).performClick();
         return Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -79,6 +85,31 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    public void aDownloadCutOffPartwayKeepsNoFile() throws Exception {
+        // A server that announces 100 bytes, sends 10 and closes the connection.
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Socket socket = server.accept();
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n0123456789".getBytes("UTF-8"));
+                    socket.close();
+                    server.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        Intent intent = new Intent().putExtra("video_path", "http://127.0.0.1:" + server.getLocalPort() + "/cut.mp4").putExtra("video_name", "cut.mp4");
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+        download(player);
+        assertFalse(new File(DOWNLOADS, "cut.mp4").exists());
+        player.findViewById(R.id.iv_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void downloadRefusesANameThatLeavesTheFolder() throws Exception {
         feed("clips", "clip.mp4");
         Intent intent = new Intent().putExtra("video_path", service.baseUrl() + "/frame/images/clip.mp4").putExtra("video_name", "../escaped.mp4");
@@ -101,6 +132,8 @@ public class PlayerTest extends AppTestBase {
         String[] names = {"WhatsApp", "Facebook", "Hike"};
         player.findViewById(R.id.ivWhatsApp).performClick();
         assertEquals("Please Download Video First", ShadowToast.getTextOfLatestToast());
+        player.findViewById(R.id.ivMore).performClick();
+        assertNull(shadowOf(player).getNextStartedActivity());
         download(player);
         File file = new File(DOWNLOADS, "clip.mp4");
         for (int i = 0; i < 3; i++) {
@@ -117,7 +150,9 @@ public class PlayerTest extends AppTestBase {
             assertEquals(packages[i], send.getPackage());
             assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
+        int toasts = ShadowToast.shownToastCount();
         player.findViewById(R.id.ivMore).performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         Intent more = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, ((Intent) more.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
@@ -129,9 +164,11 @@ public class PlayerTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
         player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please Enable your network connnection to Play Video...", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

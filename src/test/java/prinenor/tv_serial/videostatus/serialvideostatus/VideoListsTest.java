@@ -1,14 +1,17 @@
 package prinenor.tv_serial.videostatus.serialvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -16,7 +19,11 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import prinenor.tv_serial.videostatus.serialvideostatus.activity.MainActivity;
 import prinenor.tv_serial.videostatus.serialvideostatus.activity.PlayVideoActivity;
@@ -41,7 +48,8 @@ public class VideoListsTest extends AppTestBase {
     @Test
     public void homeListsRomanticFeedsAndARowOpensThePlayer() throws Exception {
         feed("romantic_love_video_status", "a.mp4", "b.mp4");
-        feed("romantic_video_images", "a.jpg", "b.jpg");
+        // A thumbnail with no video makes no row.
+        feed("romantic_video_images", "a.jpg", "b.jpg", "c.jpg");
         MainActivity main = startMain();
         RecyclerView list = loaded(main, R.id.rcVideoList);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -104,6 +112,28 @@ public class VideoListsTest extends AppTestBase {
         assertEquals(2, loaded(latestPopular, R.id.rcVideoList).getAdapter().getItemCount());
         clickNavigationIcon((Toolbar) latestPopular.findViewById(R.id.toolbar));
         assertTrue(latestPopular.isFinishing());
+    }
+
+    /** Destroys the screen while it loads; its list is never shown and its dialog closes with it. */
+    private static void destroyWhileLoading(ActivityController<? extends Activity> screen) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.rcVideoList);
+        screen.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void aScreenDestroyedWhileLoadingShowsNoList() throws Exception {
+        destroyWhileLoading(Robolectric.buildActivity(MainActivity.class).setup());
+        destroyWhileLoading(Robolectric.buildActivity(Trendingvideolist.class).setup());
+        destroyWhileLoading(Robolectric.buildActivity(Categoryideolist.class).setup());
+        Intent intent = new Intent().putExtra("video_path", service.baseUrl() + "/frame/images/a.mp4").putExtra("video_name", "a.mp4");
+        destroyWhileLoading(Robolectric.buildActivity(PlayVideoActivity.class, intent).setup());
     }
 
     @Test

@@ -92,6 +92,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     private ArrayList<TrendEntry> trendingVideos;
     private VideoListAdapter videoAdapter;
     private RecyclerView videoListView;
+    private LoadVideoListTask loadVideoListTask;
     private Toolbar toolbar;
 
     /**
@@ -220,13 +221,17 @@ public class PlayVideoActivity extends AppCompatActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Like the other share buttons, it needs the downloaded file.
+                if (!downloadedFile.exists()) {
+                    Toast.makeText(PlayVideoActivity.this, "Please Download Video First", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n\n created by: \n https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
                 sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(downloadedFile));
                 sendIntent.setType("video/*");
                 startActivity(Intent.createChooser(sendIntent, "Send video via:"));
-                Toast.makeText(PlayVideoActivity.this, "Please Download Video First", Toast.LENGTH_SHORT).show();
             }
         });
         progressView = (CrystalPreloader) findViewById(R.id.progress_view);
@@ -239,7 +244,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         latestVideos.clear();
         trendingVideos = new ArrayList<>();
         trendingVideos.clear();
-        new LoadVideoListTask().execute();
+        loadVideoListTask = new LoadVideoListTask();
+        loadVideoListTask.execute();
     }
 
     private void loadFbAd() {
@@ -268,12 +274,18 @@ public class PlayVideoActivity extends AppCompatActivity {
     }
 
     void downloadVideo() {
+        HttpURLConnection urlConnection = null;
+        File file = null;
+        FileOutputStream fileOutput = null;
+        // A download that starts again counts its bytes from zero.
+        downloadedBytes = 0;
         try {
             URL url = new URL(videoPath);
-            HttpURLConnection urlConnection = (HttpURLConnection) url
+            urlConnection = (HttpURLConnection) url
                     .openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            // Only input: a connection set to output turns the GET into a POST.
+            urlConnection.setDoInput(true);
             // connect
             urlConnection.connect();
             // set the path where we want to save the file
@@ -285,14 +297,14 @@ public class PlayVideoActivity extends AppCompatActivity {
             // This path must match the one built in onCreate for downloadedFile. Otherwise the
             // exists() checks on the buttons look at a different file than the one written here. A
             // null videoName becomes a file named "null" through the string concatenation.
-            File file = new File(SDCardRoot, "" + videoName);
+            file = new File(SDCardRoot, "" + videoName);
             // The name comes from the intent extra and is checked before the FileOutputStream
             // exists, so a rejected name never creates or truncates a file anywhere.
             if (!isInsideFolder(SDCardRoot, file)) {
                 urlConnection.disconnect();
                 throw new IOException("Invalid file name: " + videoName);
             }
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            fileOutput = new FileOutputStream(file);
             // Stream used for reading the data from the internet
             InputStream inputStream = urlConnection.getInputStream();
             // total size in bytes
@@ -318,19 +330,18 @@ public class PlayVideoActivity extends AppCompatActivity {
                         // The float cast keeps the division from truncating. For example, 512000
                         // of 1024000 gives 0.5 * 100 = 50, shown as 50%.
                         float per = ((float) downloadedBytes / totalBytes) * 100;
-                        downloadStatusView.setText("Downloaded " + downloadedBytes + "KB / " + totalBytes + "KB (" + (int) per + "%)");
+                        downloadStatusView.setText("Downloaded " + downloadedBytes / 1024 + "KB / " + totalBytes / 1024 + "KB (" + (int) per + "%)");
                     }
                 });
 
             }
+            // A connection that closes before the length it announced leaves a partial file.
+            if (downloadedBytes < totalBytes) {
+                throw new IOException("Connection closed after " + downloadedBytes + " of " + totalBytes + " bytes");
+            }
             //close the output stream when complete //
             fileOutput.close();
-            // close the progress dialog
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    downloadDialog.dismiss();
-                }
-            });
+            fileOutput = null;
 
         } catch (final MalformedURLException e) {
             showToastOnUi("Error : MalformedURLException " + e);
@@ -341,6 +352,26 @@ public class PlayVideoActivity extends AppCompatActivity {
         } catch (final Exception e) {
             showToastOnUi(
                     "Error : Please check your internet connection " + e);
+        } finally {
+            // A download that failed after the file was opened leaves no partial file, so it is
+            // neither reported as downloaded nor shared.
+            if (fileOutput != null) {
+                try {
+                    fileOutput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                file.delete();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            // close the progress dialog
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    downloadDialog.dismiss();
+                }
+            });
         }
 
     }
@@ -440,8 +471,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         networkIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         networkIntentFilter.addAction("android.net.wifi.STATE_CHANGE");
         networkIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        // Registered in onResume and unregistered in onPause.
         networkReceiver = new NetworkReceiver();
-        this.registerReceiver(networkReceiver, networkIntentFilter);
         initViews();
         // The prepared callback hides the loading indicator once the video can play.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -459,6 +490,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         // Pairs with the registration in onResume, so network broadcasts are handled only while
         // the screen is in the foreground.
         unregisterReceiver(networkReceiver);
+        // onResume posts the ad runnable again.
+        handler.removeCallbacks(adTimeoutRunnable);
     }
 
     @Override
@@ -473,6 +506,19 @@ public class PlayVideoActivity extends AppCompatActivity {
             handler.postDelayed(adTimeoutRunnable, 4000);
         }
         registerReceiver(networkReceiver, networkIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is gone shows no list: the load and its delayed runnable stop, and the
+        // dialogs close with the screen.
+        loadVideoListTask.cancel(false);
+        handler.removeCallbacksAndMessages(null);
+        loadVideoListTask.loadingDialog.dismiss();
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**************************************** <Ad Net Work Code> ****************************************/
@@ -608,6 +654,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             /* for trending video */
+            // A failed second fetch leaves no first-feed data behind.
+            jsonObject = null;
             try {
                 jsonObject = new JsonFetcher().fetchJson(ServiceUrls.topTrendingVideoImagesUrl);
             } catch (JSONException e) {
@@ -669,6 +717,9 @@ public class PlayVideoActivity extends AppCompatActivity {
                         .load(trendEntry.getTitle().toString())
                         .placeholder(R.drawable.latest)
                         .into(customHolder.thumbnailView);
+            } else {
+                // A recycled row shows the placeholder, not the previous row's picture.
+                Glide.clear(customHolder.thumbnailView);
             }
 
             /*<Random></>*/
@@ -731,9 +782,8 @@ public class PlayVideoActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // The row count follows trendingVideos, while onBindViewHolder reads the same index
-            // from latestVideos. Both lists are expected to hold at least this many entries.
-            return trendingVideos.size();
+            // onBindViewHolder reads the same index from both lists, so only pairs make rows.
+            return Math.min(latestVideos.size(), trendingVideos.size());
         }
     }
 }

@@ -25,8 +25,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * videos and thumbnails are paired by index. The count comes from thumbnails, so videos must be at
- * least as long, or videos.get throws IndexOutOfBoundsException.
+ * videos and thumbnails are paired by index, so only pairs make rows.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -42,7 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return thumbnails.size();
+        return Math.min(videos.size(), thumbnails.size());
     }
 
     @Override
@@ -60,8 +59,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         videoListViewHolder.titleView.setText("Top_tranding_video_" + videoEntry.getUrl());
 
-        // Only titles ending in ".jpg" are loaded. For any other title the image view is left as
-        // it was, which on a recycled view is the earlier row's picture.
+        // Only titles ending in ".jpg" are loaded. For any other title a recycled view shows the
+        // placeholder, not the earlier row's picture.
         if(thumbnails.get(position).getTitle().endsWith(".jpg")) {
 
             Glide
@@ -69,6 +68,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .load(thumbnail.getTitle().toString())
                     .placeholder(R.drawable.latest)
                     .into(videoListViewHolder.thumbnail);
+        } else {
+            Glide.clear(videoListViewHolder.thumbnail);
         }
 
         // 1000 + nextInt(4000) gives 1000 to 4999. It is redrawn on every bind, so the number

@@ -52,6 +52,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
     private RecyclerView recyclerView;
     private JSONArray videosJson,trendsJson;
     private ArrayList<TrendEntry> trendItems;
+    private LoadVideosTask loadVideosTask;
 
     /**
      * Does nothing when no interstitial has been created yet.
@@ -159,8 +160,19 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
         videoItems.clear();
         trendItems = new ArrayList<>();
         trendItems.clear();
-        new LoadVideosTask().execute();
+        loadVideosTask = new LoadVideosTask();
+        loadVideosTask.execute();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A view that is gone shows no list: the load and its delayed runnable stop, and the
+        // dialog closes with the view.
+        loadVideosTask.cancel(false);
+        handler.removeCallbacksAndMessages(null);
+        loadVideosTask.progressDialog.dismiss();
+        super.onDestroyView();
     }
     @Override
     public void onClick(View v) {
@@ -252,6 +264,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
+            // A failed second fetch leaves no first-feed data behind.
+            jsonObject = null;
             try {
                 JsonFetcher jsonFetcher = new JsonFetcher();
                 jsonObject = jsonFetcher.fetchJson(ServiceUrls.romanticVideoImagesUrl);

@@ -45,6 +45,7 @@ public class Categoryideolist extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ArrayList<VideoEntry> videoEntries;
     private ArrayList<TrendEntry> trendEntries;
+    private LoadVideosTask loadVideosTask;
     private InterstitialAd interstitialAd;
     private NativeBannerAd bannerAd;
     Handler handler = new Handler();
@@ -237,7 +238,18 @@ public class Categoryideolist extends AppCompatActivity {
         videoEntries.clear();
         trendEntries = new ArrayList<>();
         trendEntries.clear();
-        new LoadVideosTask().execute();
+        loadVideosTask = new LoadVideosTask();
+        loadVideosTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is gone shows no list: the load and its delayed runnable stop, and the
+        // dialog closes with the screen.
+        loadVideosTask.cancel(false);
+        handler.removeCallbacksAndMessages(null);
+        loadVideosTask.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -47,6 +47,7 @@ public class Trendingvideolist extends AppCompatActivity {
     private ArrayList<VideoEntry> videos;
     private ArrayList<TrendEntry> secondaryVideos;
     private VideoListAdapter adapter;
+    private LoadVideosTask loadVideosTask;
     private AdView bannerAd;
     private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     /**
@@ -517,17 +518,22 @@ public class Trendingvideolist extends AppCompatActivity {
         secondaryVideos.clear();
         // Started last, so the view and both lists exist before the task or its delayed runnable
         // uses them.
-        new LoadVideosTask().execute();
+        loadVideosTask = new LoadVideosTask();
+        loadVideosTask.execute();
     }
 
     /**
-     * bannerAd stays null when onCreate ran offline or its setup threw, hence the check.
+     * bannerAd stays null when onCreate ran offline or its setup threw, hence the check. A screen
+     * that is gone shows no list: the load and its delayed runnable stop, and the dialog closes.
      */
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        loadVideosTask.cancel(false);
+        handler.removeCallbacksAndMessages(null);
+        loadVideosTask.progressDialog.dismiss();
         super.onDestroy();
     }
 }
