@@ -710,11 +710,11 @@ public class PlayVideoActivity extends AppCompatActivity {
             final VideoEntry videoEntry = latestVideos.get(i);
             final TrendEntry trendEntry = trendingVideos.get(i);
 
-            customHolder.titleView.setText("Top_tranding_video_" + videoEntry.getUrl());
-            // The thumbnail is requested only when the title ends with ".jpg".
-            if (trendingVideos.get(i).getTitle().endsWith(".jpg")) {
+            customHolder.titleView.setText("Top_tranding_video_" + videoEntry.getTitle());
+            // The thumbnail is requested only when its URL ends with ".jpg".
+            if (trendingVideos.get(i).getUrl().endsWith(".jpg")) {
                 Glide.with(context)
-                        .load(trendEntry.getTitle().toString())
+                        .load(trendEntry.getUrl())
                         .placeholder(R.drawable.latest)
                         .into(customHolder.thumbnailView);
             } else {
@@ -740,10 +740,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                     // video straight from the path.
                     if (hasNetwork()) {
                         Intent intent = new Intent(VideoListAdapter.this.context, PlayVideoActivity.class);
-                        // "video_path" takes getTitle() and "video_name" takes getUrl(). The
+                        // "video_path" takes getUrl() and "video_name" takes getTitle(). The
                         // receiving onCreate reads the same two keys.
-                        intent.putExtra("video_path", videoEntry.getTitle());
-                        intent.putExtra("video_name", videoEntry.getUrl());
+                        intent.putExtra("video_path", videoEntry.getUrl());
+                        intent.putExtra("video_name", videoEntry.getTitle());
                         context.startActivity(intent);
                         // Closes this screen so the new PlayVideoActivity replaces it instead of
                         // stacking on top of it.

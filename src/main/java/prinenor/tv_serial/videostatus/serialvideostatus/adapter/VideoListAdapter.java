@@ -57,15 +57,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final VideoEntry videoEntry = videos.get(position);
         final TrendEntry thumbnail = thumbnails.get(position);
 
-        videoListViewHolder.titleView.setText("Top_tranding_video_" + videoEntry.getUrl());
+        videoListViewHolder.titleView.setText("Top_tranding_video_" + videoEntry.getTitle());
 
-        // Only titles ending in ".jpg" are loaded. For any other title a recycled view shows the
+        // Only URLs ending in ".jpg" are loaded. For any other URL a recycled view shows the
         // placeholder, not the earlier row's picture.
-        if(thumbnails.get(position).getTitle().endsWith(".jpg")) {
+        if(thumbnails.get(position).getUrl().endsWith(".jpg")) {
 
             Glide
                     .with(context)
-                    .load(thumbnail.getTitle().toString())
+                    .load(thumbnail.getUrl())
                     .placeholder(R.drawable.latest)
                     .into(videoListViewHolder.thumbnail);
         } else {
@@ -91,10 +91,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Connectivity is checked at click time, not when the row is bound.
                 if (isNetworkAvailable()) {
                     Intent intent = new Intent(context, PlayVideoActivity.class);
-                    // The player receives the entry's title under "video_path" and its URL under
+                    // The player receives the entry's URL under "video_path" and its title under
                     // "video_name".
-                    intent.putExtra("video_path", videoEntry.getTitle());
-                    intent.putExtra("video_name", videoEntry.getUrl());
+                    intent.putExtra("video_path", videoEntry.getUrl());
+                    intent.putExtra("video_name", videoEntry.getTitle());
                     context.startActivity(intent);
                     // Reached only when the network check passed and the player was started.
                     CategoryFragment.showInterstitial();

@@ -611,8 +611,8 @@ public class Categoryideolist extends AppCompatActivity {
                 // does not change either list.
                 Log.d("Image Size", "Images Length" + trendEntries.size());
                 for (int i = 0; i < trendEntries.size(); i++) {
-                    Log.d("SSSSSS", "VIDEOname:::" + trendEntries.get(i).getUrl());
-                    Log.d("SSSSSS", "VIDEOpath:::" + trendEntries.get(i).getTitle());
+                    Log.d("SSSSSS", "VIDEOname:::" + trendEntries.get(i).getTitle());
+                    Log.d("SSSSSS", "VIDEOpath:::" + trendEntries.get(i).getUrl());
 
                 }
                 // By this point doInBackground has returned, so both lists are complete and are no

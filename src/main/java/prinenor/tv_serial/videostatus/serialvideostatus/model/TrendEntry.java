@@ -13,11 +13,11 @@ public class TrendEntry {
         this.title = title;
     }
 
-    public String getTitle() {
+    public String getUrl() {
         return url;
     }
 
-    public String getUrl() {
+    public String getTitle() {
         return title;
     }
 }
