@@ -10,6 +10,7 @@ import prinenor.tv_serial.videostatus.serialvideostatus.listoftrend.Trendingvide
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -68,7 +69,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener{
      * is false, not an exception.
      */
     private boolean isNetworkAvailable(){
-        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()){
             return true;

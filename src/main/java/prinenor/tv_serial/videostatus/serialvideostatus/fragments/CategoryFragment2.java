@@ -99,7 +99,7 @@ public class CategoryFragment2 extends Fragment implements View.OnClickListener 
      * native_banner_ad_container inside it.
      */
     private void loadNativeAd(final View v) {
-        nativeAd = new NativeBannerAd(this.getActivity(), ""+this.getResources().getString(R.string.fb_native_banner_ad_id));
+        nativeAd = new NativeBannerAd(this.getActivity(), this.getResources().getString(R.string.fb_native_banner_ad_id));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(com.facebook.ads.Ad ad) {
@@ -115,9 +115,8 @@ public class CategoryFragment2 extends Fragment implements View.OnClickListener 
                 // Create native UI using the ad metadata.
                 NativeAdViewAttributes adViewAttributes = new NativeAdViewAttributes()
                         .setBackgroundColor(Color.LTGRAY)
-                        .setTitleTextColor(0xffffffff)
+                        .setTitleTextColor(Color.WHITE)
                         .setButtonColor(Color.CYAN);
-                // 0xffffffff is ARGB opaque white.
                 View nativeAdView = NativeBannerAdView.render(CategoryFragment2.this.getActivity(), nativeAd, NativeBannerAdView.Type.HEIGHT_100, adViewAttributes);
 
                 // Add the Native Ad View to your ad container.

@@ -6,6 +6,8 @@ import prinenor.tv_serial.videostatus.serialvideostatus.model.DownloadedFile;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -57,7 +59,7 @@ public class DownloadsFragment extends Fragment {
     }
 
     private boolean isNetworkAvailable(){
-        ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()){
             return true;
@@ -109,8 +111,7 @@ public class DownloadsFragment extends Fragment {
 
     private void loadBannerAd(final View view)
 {
-    // Prefixing "" only makes a new String with the same text as the resource.
-    bannerAd = new NativeBannerAd(getActivity(),""+getResources().getString(R.string.fb_native_banner_ad_id));
+    bannerAd = new NativeBannerAd(getActivity(),getResources().getString(R.string.fb_native_banner_ad_id));
     bannerAd.setAdListener(new NativeAdListener() {
         @Override
         public void onMediaDownloaded(Ad ad) {
@@ -125,12 +126,10 @@ public class DownloadsFragment extends Fragment {
         @Override
         public void onAdLoaded(Ad ad) {
 
-            // These colours are ARGB ints. The 0xFF prefix means fully opaque, e.g. 0xFFCCCCCC is
-            // an opaque light grey.
             NativeAdViewAttributes adViewAttributes = new NativeAdViewAttributes()
-                    .setBackgroundColor(0xFFCCCCCC)
-                    .setTitleTextColor(0xFFFFFFFF)
-                    .setButtonColor(0xff00FFFF);
+                    .setBackgroundColor(Color.LTGRAY)
+                    .setTitleTextColor(Color.WHITE)
+                    .setButtonColor(Color.CYAN);
 
             // Each successful load appends one more rendered view to the container.
             View adView = NativeBannerAdView.render(getActivity(),bannerAd, NativeBannerAdView.Type.HEIGHT_120,adViewAttributes);

@@ -69,7 +69,7 @@ public class Categoryideolist extends AppCompatActivity {
 
     private void loadBannerAd() {
 
-        bannerAd = new NativeBannerAd(this, "" + getResources().getString(R.string.fb_native_banner_ad_id));
+        bannerAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native_banner_ad_id));
         bannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -435,7 +435,7 @@ public class Trendingvideolist extends AppCompatActivity {
         if (isNetworkAvailable()){
             try{
                 //Initialize banner ads
-                bannerAd = new AdView(this,""+getResources().getString(R.string.fb_banner_ad_id),  com.facebook.ads.AdSize.BANNER_HEIGHT_50 );
+                bannerAd = new AdView(this,getResources().getString(R.string.fb_banner_ad_id),  com.facebook.ads.AdSize.BANNER_HEIGHT_50 );
                 LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.banner_container);
                 bannerAdContainer.addView(bannerAd);
                 bannerAd.loadAd();
