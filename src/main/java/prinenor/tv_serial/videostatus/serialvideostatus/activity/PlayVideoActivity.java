@@ -268,9 +268,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     }
 
     private void loadAdMobAd() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     void downloadVideo() {
@@ -723,14 +721,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             }
 
             /*<Random></>*/
-            int max = 4000;
-            Random random = new Random();
-            int randomNumber = random.nextInt(max) + 1000;
-            customHolder.viewCountView.setText("" + randomNumber);
-            int max1 = 400;
-            Random random1 = new Random();
-            int randomNumber1 = random1.nextInt(max1) + 100;
-            customHolder.likeCountView.setText("" + randomNumber1);
+            customHolder.viewCountView.setText(String.valueOf(new Random().nextInt(4000) + 1000));
+            customHolder.likeCountView.setText(String.valueOf(new Random().nextInt(400) + 100));
             /*</Random>*/
 
             customHolder.containerLayout.setOnClickListener(new View.OnClickListener() {

@@ -74,16 +74,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 1000 + nextInt(4000) gives 1000 to 4999. It is redrawn on every bind, so the number
         // changes when a row scrolls back into view.
-        int randNumber_1 = 1000 + new Random().nextInt(4000);
-        String stringRandNumber_1 = String.valueOf(randNumber_1);
-
-        videoListViewHolder.viewCount.setText(stringRandNumber_1);
+        videoListViewHolder.viewCount.setText(String.valueOf(1000 + new Random().nextInt(4000)));
 
         // 100 + nextInt(400) gives 100 to 499. This is also redrawn on each bind.
-        int randNumber_2 = 100 + new Random().nextInt(400);
-        String stringRandNumber_2 = String.valueOf(randNumber_2);
-
-        videoListViewHolder.likeCount.setText(stringRandNumber_2);
+        videoListViewHolder.likeCount.setText(String.valueOf(100 + new Random().nextInt(400)));
 
         videoListViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
