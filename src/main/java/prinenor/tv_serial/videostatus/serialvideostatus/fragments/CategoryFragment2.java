@@ -138,15 +138,15 @@ public class CategoryFragment2 extends Fragment implements View.OnClickListener 
         // The listener is attached above, before this call.
         nativeAd.loadAd();
     }
-    private void bindCategoryViews(View view1){
-         funnyLayout=(LinearLayout)view1.findViewById(R.id.llfunny);
-         sadLayout=(LinearLayout)view1.findViewById(R.id.llsad);
-         cartoonLayout=(LinearLayout)view1.findViewById(R.id.llcartoon);
-         popularLayout=(LinearLayout)view1.findViewById(R.id.llpopular);
-         latestLayout=(LinearLayout)view1.findViewById(R.id.lllatest);
-         missYouLayout=(LinearLayout)view1.findViewById(R.id.llmissyou);
-         romanticLayout = (LinearLayout)view1.findViewById(R.id.llromantic);
-        latestPopularLayout=(LinearLayout)view1.findViewById(R.id.lllatestpopular);
+    private void bindCategoryViews(View view){
+         funnyLayout=(LinearLayout)view.findViewById(R.id.llfunny);
+         sadLayout=(LinearLayout)view.findViewById(R.id.llsad);
+         cartoonLayout=(LinearLayout)view.findViewById(R.id.llcartoon);
+         popularLayout=(LinearLayout)view.findViewById(R.id.llpopular);
+         latestLayout=(LinearLayout)view.findViewById(R.id.lllatest);
+         missYouLayout=(LinearLayout)view.findViewById(R.id.llmissyou);
+         romanticLayout = (LinearLayout)view.findViewById(R.id.llromantic);
+        latestPopularLayout=(LinearLayout)view.findViewById(R.id.lllatestpopular);
 
         funnyLayout.setOnClickListener(this);
         sadLayout.setOnClickListener(this);
